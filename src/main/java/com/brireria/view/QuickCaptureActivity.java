@@ -41,7 +41,7 @@ public class QuickCaptureActivity extends Activity {
 			if (fromItent.getIntExtra("startIntent", -1) > -1) {
 				// The extra is copied unchanged so the storage app gets the same value the widget
 				// put in.
-				intent.setType("android.intent.action.VIEW");
+				intent.setAction(Intent.ACTION_VIEW);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
 				intent.putExtra("startIntent", fromItent.getIntExtra("startIntent", -1));
 				intent.setClassName("com.ecareme.asuswebstorage",
@@ -51,8 +51,9 @@ public class QuickCaptureActivity extends Activity {
 				} catch (Exception e) {
 
 				}
+				this.finish();
 			} else if (fromItent.getIntExtra("quickCapture", -1) > -1) {
-				intent.setType("android.intent.action.VIEW");
+				intent.setAction(Intent.ACTION_VIEW);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
 				intent.putExtra("quickCapture", fromItent.getIntExtra("quickCapture", -1));
 				intent.setClassName("com.ecareme.asuswebstorage",
@@ -62,6 +63,7 @@ public class QuickCaptureActivity extends Activity {
 				} catch (Exception e) {
 
 				}
+				this.finish();
 			} else {
 				this.finish();
 			}

@@ -65,7 +65,7 @@ public class WidgetAppTest {
 	private Intent forward(int viewId, String storageActivity) {
 		installStorage(85);
 		drawWidgets(1);
-		start(QuickCaptureActivity.class, click(1, viewId));
+		assertTrue(start(QuickCaptureActivity.class, click(1, viewId)).isFinishing());
 		Intent forwarded = shadowOf(app).getNextStartedActivity();
 		assertEquals(new ComponentName(STORAGE, storageActivity), forwarded.getComponent());
 		assertTrue((forwarded.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
