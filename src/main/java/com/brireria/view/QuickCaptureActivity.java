@@ -90,7 +90,7 @@ public class QuickCaptureActivity extends Activity {
 										"android.intent.action.VIEW",
 										Uri.parse("market://details?id=com.ecareme.asuswebstorage"));
 								ctx.startActivity(market_intent);
-								((Activity) ctx).finish();
+								finish();
 							}
 						}).setOnCancelListener(new DialogInterface.OnCancelListener() {
 
@@ -100,7 +100,7 @@ public class QuickCaptureActivity extends Activity {
 								"android.intent.action.VIEW", Uri
 										.parse("market://details?id=com.ecareme.asuswebstorage"));
 						ctx.startActivity(market_intent);
-						((Activity) ctx).finish();
+						finish();
 
 					}
 				}).create();

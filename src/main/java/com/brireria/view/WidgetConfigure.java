@@ -96,7 +96,7 @@ public class WidgetConfigure extends Activity {
 										"android.intent.action.VIEW",
 										Uri.parse("market://details?id=com.ecareme.asuswebstorage"));
 								ctx.startActivity(market_intent);
-								((Activity) ctx).finish();
+								finish();
 							}
 						}).setOnCancelListener(new DialogInterface.OnCancelListener() {
 
@@ -109,8 +109,8 @@ public class WidgetConfigure extends Activity {
 								.putExtra(
 										AppWidgetManager.EXTRA_APPWIDGET_ID,
 										mAppWidgetId);
-						((Activity) ctx).setResult(RESULT_OK, resultValue);
-						((Activity) ctx).finish();
+						setResult(RESULT_OK, resultValue);
+						finish();
 
 					}
 				}).create();
