@@ -87,7 +87,7 @@ public class QuickCaptureActivity extends Activity {
 							public void onClick(DialogInterface dialog,
 									int which) {
 								Intent market_intent = new Intent(
-										"android.intent.action.VIEW",
+										Intent.ACTION_VIEW,
 										Uri.parse("market://details?id=com.ecareme.asuswebstorage"));
 								ctx.startActivity(market_intent);
 								finish();
@@ -97,7 +97,7 @@ public class QuickCaptureActivity extends Activity {
 					@Override
 					public void onCancel(DialogInterface dialog) {
 						Intent market_intent = new Intent(
-								"android.intent.action.VIEW", Uri
+								Intent.ACTION_VIEW, Uri
 										.parse("market://details?id=com.ecareme.asuswebstorage"));
 						ctx.startActivity(market_intent);
 						finish();

@@ -93,7 +93,7 @@ public class WidgetConfigure extends Activity {
 												mAppWidgetId);
 								setResult(RESULT_OK, resultValue);
 								Intent market_intent = new Intent(
-										"android.intent.action.VIEW",
+										Intent.ACTION_VIEW,
 										Uri.parse("market://details?id=com.ecareme.asuswebstorage"));
 								ctx.startActivity(market_intent);
 								finish();
