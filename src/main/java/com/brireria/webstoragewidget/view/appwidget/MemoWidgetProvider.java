@@ -33,21 +33,18 @@ public class MemoWidgetProvider extends AppWidgetProvider {
 	@Override
 	public void onDeleted(Context context, int[] appWidgetIds) {
 		Log.d(TAG, "onDeleted");
-		final int N = appWidgetIds.length;
 
 	}
 
 	@Override
 	public void onEnabled(Context context) {
 		Log.d(TAG, "onEnabled");
-		context.getPackageManager();
 		
 	}
 
 	@Override
 	public void onDisabled(Context context) {
 		Log.d(TAG, "onDisabled");
-		context.getPackageManager();
 		
 	}
 	
