@@ -21,7 +21,7 @@ public class QuickCaptureActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		ctx = this;
 		// Extras from this intent decide which screen of the storage app opens.
-		Intent fromItent = getIntent();
+		Intent fromIntent = getIntent();
 		boolean isShowDialogToGetAWS = false;
 		try {
 			// Throws NameNotFoundException when the storage app is not installed; that case is
@@ -38,12 +38,12 @@ public class QuickCaptureActivity extends Activity {
 			Intent intent = new Intent();
 			// Values of zero or more count as set, since -1 is the default for a missing extra.
 			// The widget sends startIntent 35 from the logo.
-			if (fromItent.getIntExtra("startIntent", -1) > -1) {
+			if (fromIntent.getIntExtra("startIntent", -1) > -1) {
 				// The extra is copied unchanged so the storage app gets the same value the widget
 				// put in.
 				intent.setAction(Intent.ACTION_VIEW);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
-				intent.putExtra("startIntent", fromItent.getIntExtra("startIntent", -1));
+				intent.putExtra("startIntent", fromIntent.getIntExtra("startIntent", -1));
 				intent.setClassName("com.ecareme.asuswebstorage",
 						"net.yostore.aws.view.common.SplashActivity");
 				try {
@@ -52,10 +52,10 @@ public class QuickCaptureActivity extends Activity {
 
 				}
 				this.finish();
-			} else if (fromItent.getIntExtra("quickCapture", -1) > -1) {
+			} else if (fromIntent.getIntExtra("quickCapture", -1) > -1) {
 				intent.setAction(Intent.ACTION_VIEW);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
-				intent.putExtra("quickCapture", fromItent.getIntExtra("quickCapture", -1));
+				intent.putExtra("quickCapture", fromIntent.getIntExtra("quickCapture", -1));
 				intent.setClassName("com.ecareme.asuswebstorage",
 						"net.yostore.aws.view.capture.QuickCaptureActivity");
 				try {
